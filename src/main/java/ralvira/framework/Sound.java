@@ -1,0 +1,6 @@
+package ralvira.framework;
+
+public interface Sound {
+	/** volume 0..1 */
+	public void play(float volume);
+}
