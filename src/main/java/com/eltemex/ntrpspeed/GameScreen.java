@@ -216,7 +216,7 @@ public class GameScreen extends RKGameState {
 	int cpu_max;//CPUが動くまでの間隔
 	int cpu_ctt;//CPUが動くのまでのカウント
 	
-	int btnb;
+	int btnb = -1;//押されたボタン、-1 でなし
 	int tick;
 	int gmode;//現在のモード
 	int count_down;
