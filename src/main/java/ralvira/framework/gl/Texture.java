@@ -42,8 +42,6 @@ public class Texture {
 		try {
 			in = fileIO.readAsset(fileName);
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
-			if (bitmap == null)
-				throw new IOException("not an image");
 			width = bitmap.getWidth();
 			height = bitmap.getHeight();
 			gl.glBindTexture(GL10.GL_TEXTURE_2D, textureId);
