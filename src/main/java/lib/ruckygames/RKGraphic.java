@@ -81,7 +81,8 @@ public class RKGraphic {
 	/** A quad of half size hw x hh around the origin, as a triangle strip. */
 	private static void quad(GL10 gl, float hw, float hh, float u1, float v1, float u2, float v2) {
 		vertices.clear();
-		vertices.put(new float[] { -hw, -hh, u1, v1, hw, -hh, u2, v1, -hw, hh, u1, v2, hw, hh, u2, v2 });
+		vertices.put(-hw).put(-hh).put(u1).put(v1).put(hw).put(-hh).put(u2).put(v1);
+		vertices.put(-hw).put(hh).put(u1).put(v2).put(hw).put(hh).put(u2).put(v2);
 		vertices.position(0);
 		gl.glVertexPointer(2, GL10.GL_FLOAT, 16, vertices);
 		vertices.position(2);

@@ -68,7 +68,11 @@ public class AppDriver {
 
 	/** Starts and waits for the main menu after the splash. */
 	public AppDriver startToMenu() {
-		start();
+		return start().toMenu();
+	}
+
+	/** Waits for the main menu and its first frames. */
+	public AppDriver toMenu() {
 		waitFor(() -> activity.getCurrentScreen() instanceof MainMenuScreen);
 		return frames(2);
 	}

@@ -44,11 +44,6 @@ public class JobsTest {
 		return (GameScreen) screen();
 	}
 
-	void toMenu() {
-		app.waitFor(() -> screen() instanceof MainMenuScreen);
-		app.frames(2);
-	}
-
 	boolean logged(String msg) {
 		return ShadowLog.getLogsForTag("RKLib").stream().anyMatch(l -> l.msg.equals(msg));
 	}
@@ -69,7 +64,7 @@ public class JobsTest {
 	public void launchShowsSplashThenLoadsAndShowsMenu() {
 		app.start().frames(1);
 		assertTrue(screen() instanceof FirstLoadScreen);
-		toMenu();
+		app.toMenu();
 		assertEquals(0, gDat.now_state);
 		app.texels.clear();
 		app.frames(1);
@@ -90,13 +85,13 @@ public class JobsTest {
 		assertEquals(7, gDat.mode);
 		assertEquals(SELE, game().m_state);
 		app.back();
-		toMenu();
+		app.toMenu();
 		app.press(160, 212);
 		app.waitFor(() -> screen() instanceof GameScreen && gDat.mode == 8 && game().m_state > SELE);
 		float[][] others = { { 276, 2 }, { 316, 4 }, { 356, 3 } };
 		for (float[] b : others) {
 			app.back();
-			toMenu();
+			app.toMenu();
 			app.press(160, b[0]);
 			app.waitFor(() -> screen() instanceof ScoreScreen && gDat.now_state == (int) b[1]);
 		}
@@ -142,7 +137,7 @@ public class JobsTest {
 		assertEquals(2, gDat.now_state);
 		Settings.otherdata[Settings.OTHERD_G_PLAY] = 4;
 		app.press(160, 404);
-		toMenu();
+		app.toMenu();
 		assertEquals(4, app.activity.getSharedPreferences("gamedat", 0).getInt("other" + Settings.OTHERD_G_PLAY, 0));
 	}
 
@@ -159,7 +154,7 @@ public class JobsTest {
 		app.press(160, 330).press(160, 260); // Delete, Yes
 		assertEquals(0, Settings.otherdata[Settings.OTHERD_WIN]);
 		app.press(160, 300).press(160, 404); // OK, Back
-		toMenu();
+		app.toMenu();
 		Settings.initload(app.activity, app.activity.getSharedPreferences("gamedat", 0));
 		assertEquals(1, Settings.getOther(Settings.OTHERD_CARD_DESIGN));
 		assertEquals(2, Settings.getOther(Settings.OTHERD_SE));
@@ -173,7 +168,7 @@ public class JobsTest {
 		app.frames(1);
 		assertTrue(app.texels.contains("0,0"));
 		app.press(160, 404);
-		toMenu();
+		app.toMenu();
 	}
 
 	@Test
@@ -184,7 +179,7 @@ public class JobsTest {
 		assertFalse(fresh.isFinishing());
 		app.startToMenu().press(160, 276);
 		app.back();
-		toMenu();
+		app.toMenu();
 		app.back();
 		assertTrue(app.activity.isFinishing());
 	}
