@@ -99,12 +99,14 @@ public class GameScreen extends RKGameState {
 		count_down = 2;
 
 		// Mode 8 is two players and starts at the count, and mode 7 opens the level selection.
+		// Modes 0..2 (retry and next against the CPU) start at the count of that level.
 		if( gDat.mode == 8 ) {//対人モード
 			m_state = TR_MST_FCOUNT;
 			gmode = 8;
 		} else if( gDat.mode == 7 ) {
 			m_state = TR_MST_SELE;
 		} else {
+			m_state = TR_MST_FCOUNT;
 			modeInit( gDat.mode );
 		}
 		
@@ -575,13 +577,13 @@ public class GameScreen extends RKGameState {
 		
 		//フィールドカードで遊ぶ
 		rn = cpu_pushCardChk();
-		// The scan starts at the slot after rn and wraps, so all four slots are tried once.
-		for( j=0; j<FIELD_CMAX; j++ ) {
-			if( ++rn >= FIELD_CMAX ) rn = 0;
+		// The scan starts at rn and wraps, so all four slots are tried once.
+		for( j=0; j<FIELD_CMAX; j++,rn++ ) {
+			if( rn >= FIELD_CMAX ) rn = 0;
 			
 			if( card_field[PL_CPU][rn] == CARD_NO ) continue;
 			
-			ret = fieldPush_Goal( card_field[PL_CPU][rn],j );
+			ret = fieldPush_Goal( card_field[PL_CPU][rn],rn );
 			
 			if( ret == -1 ) continue;
 			
@@ -605,8 +607,9 @@ public class GameScreen extends RKGameState {
 	private boolean btlEndChk() {
 		int i,j;
 
-		// A side finishes when its pile is used up and its field row is empty. g_res is 1 when the
-		// player finishes, 2 for the CPU, and 3 when both finish together.
+		// A side finishes when its pile is used up and its field row is empty, with no card still
+		// flying to a slot. g_res is 1 when the player finishes, 2 for the CPU, and 3 when both
+		// finish together.
 		boolean[] fn = new boolean[PL_MAX];
 
 		g_res = 0;//リセット
@@ -616,7 +619,7 @@ public class GameScreen extends RKGameState {
 
 				fn[i] = true;
 				for( j=0; j<FIELD_CMAX; j++ ) {
-					if( card_field[i][j] != CARD_NO ) {
+					if( card_field[i][j] != CARD_NO || card_f_use[i][j] ) {
 						fn[i] = false;
 						break;
 					}

@@ -119,6 +119,7 @@ public class MainMenuScreen extends RKGameState {
 				} else if (btnTouch(102)) {
 					btnb = 102;
 				} else if (btnTouch(900)) {
+					btnb = 900;
 				}
 				if (btnb != -1) {
 					gDat.btnSE(btnb);

@@ -34,6 +34,7 @@ public class GameRulesTest {
 		gDat.mode = mode;
 		GameScreen gs = new GameScreen(app.activity);
 		app.activity.setScreen(gs);
+		gs.waitSet(0); // skips the count
 		gs.m_state = GAME;
 		gs.now_goal[0] = goal0;
 		gs.now_goal[1] = goal1;
@@ -111,6 +112,12 @@ public class GameRulesTest {
 		assertEquals(1, Settings.otherdata[Settings.OTHERD_WIN]);
 		assertEquals(1, Settings.otherdata[Settings.OTHERD_LOSE]);
 		assertEquals(1, Settings.otherdata[Settings.OTHERD_DRAW]);
+		GameScreen gs = game(1, 3, 5, new int[] { 4, EMPTY, EMPTY, EMPTY }, new int[] { 10, 11, 23, 24 });
+		gs.card_use[0] = 25;
+		tapSlot(0); // the last pile card is still flying to slot 1
+		assertEquals(GAME, gs.m_state);
+		app.frames(4);
+		assertEquals(gs.card_yama[0][25], gs.card_field[0][1]);
 	}
 
 	@Test

@@ -95,6 +95,10 @@ public class JobsTest {
 			app.press(160, b[0]);
 			app.waitFor(() -> screen() instanceof ScoreScreen && gDat.now_state == (int) b[1]);
 		}
+		app.back();
+		app.toMenu();
+		app.press(160, 406); // the bottom button opens the url
+		assertEquals(RKLib.url, shadowOf(app.activity).getNextStartedActivity().getData());
 	}
 
 	@Test
@@ -111,6 +115,8 @@ public class JobsTest {
 		assertEquals(PAUSE, gs.m_state);
 		app.press(160, 160); // Retry
 		app.waitFor(() -> screen() != gs && screen() instanceof GameScreen && logged("ad inter opened"));
+		assertEquals(0, game().gmode);
+		assertTrue(game().m_state > SELE); // the same level again, without level select
 	}
 
 	@Test
