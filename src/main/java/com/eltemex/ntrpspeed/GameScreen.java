@@ -218,7 +218,7 @@ public class GameScreen extends RKGameState {
 	int cpu_max;//CPUが動くまでの間隔
 	int cpu_ctt;//CPUが動くのまでのカウント
 	
-	int btnb = -1;//押されたボタン、-1 でなし
+	int btnb = gDat.GBTN_NO;//押されたボタン、-1 でなし
 	int tick;
 	int gmode;//現在のモード
 	int count_down;
@@ -652,27 +652,27 @@ public class GameScreen extends RKGameState {
 		CPoint pos;
 		
 		switch( no ) {
-		case 0:
+		case gDat.GBTN_EASY:
 			pos = new CPoint( 160,126 );
 			break;
 			
-		case 1:
+		case gDat.GBTN_NORMAL:
 			pos = new CPoint( 160,210 );
 			break;
 			
-		case 2:
+		case gDat.GBTN_HARD:
 			pos = new CPoint( 160,294 );
 			break;
 			
-		case 103://戻る
+		case gDat.GBTN_BACK://戻る
 			pos = new CPoint( 160,372 );
 			break;
 			
-		case 104://リトライ
+		case gDat.GBTN_RETRY://リトライ
 			pos = new CPoint( 160,160 );
 			break;
 			
-		case 105://タイトル
+		case gDat.GBTN_TITLE://タイトル
 			// The title button sits higher in the pause menu than on the result screen.
 			if( m_state == TR_MST_PAUSE ) {
 				pos = new CPoint( 160,224+24 );
@@ -681,15 +681,15 @@ public class GameScreen extends RKGameState {
 			}
 			break;
 			
-		case 110://次へ
+		case gDat.GBTN_NEXTPLAY://次へ
 			pos = new CPoint( 160,280 );
 			break;
 			
-		case 200://メニュー
+		case gDat.GBTN_MENU://メニュー
 			pos = new CPoint( 284,216 ); 
 			break;
 			
-		case 500://シェア
+		case gDat.GBTN_SHARE://シェア
 			pos = new CPoint( 160,280+24+22 );
 			break;
 			
@@ -767,11 +767,11 @@ public class GameScreen extends RKGameState {
 		
 		// A button press is only stored in btnb. It takes effect at the start of a later update,
 		// which then returns without running effects or the state.
-		if( btnb != -1 ) {
+		if( btnb != gDat.GBTN_NO ) {
 			
 			// Retry, next and title show an interstitial ad outside two-player mode, unless debug
 			// auto-play is on.
-			if( (btnb == 104 || btnb == 110 || btnb == 105) ) {
+			if( (btnb == gDat.GBTN_RETRY || btnb == gDat.GBTN_NEXTPLAY || btnb == gDat.GBTN_TITLE) ) {
 				if( !vsPL() ) {
 					if( !RKLib.debug_flg || Settings.otherdata[Settings.OTHERD_AUTO_FLG] <= 0 ) {
 						gDat.adInterPush( (GLGame)game );
@@ -780,22 +780,22 @@ public class GameScreen extends RKGameState {
 			}
 			
 			switch( btnb ) {
-			case 0:
+			case gDat.GBTN_EASY:
 				m_state = TR_MST_FCOUNT;
 				modeInit( 0 );
 				break;
 				
-			case 1:
+			case gDat.GBTN_NORMAL:
 				m_state = TR_MST_FCOUNT;
 				modeInit( 1 );
 				break;
 				
-			case 2:
+			case gDat.GBTN_HARD:
 				m_state = TR_MST_FCOUNT;
 				modeInit( 2 );
 				break;
 			
-			case 103:
+			case gDat.GBTN_BACK:
 				// Back leaves to state 0 from the level selection and otherwise closes the pause
 				// menu.
 				if( m_state == TR_MST_SELE ) {
@@ -805,24 +805,24 @@ public class GameScreen extends RKGameState {
 				}
 				break;
 				
-			case 104:
-			case 110:
+			case gDat.GBTN_RETRY:
+			case gDat.GBTN_NEXTPLAY:
 				gDat.pushState( 1 );
 				break;
 			
-			case 105:
+			case gDat.GBTN_TITLE:
 				gDat.pushState( 0 );
 				break;
 				
-			case 200:
+			case gDat.GBTN_MENU:
 				m_state = TR_MST_PAUSE;
 				break;
 				
-			case 500:
+			case gDat.GBTN_SHARE:
 				RKLib.sharePush( glGame, gDAct.shareMsg(g_res,gmode) );
 				break;
 			}
-			btnb = -1;
+			btnb = gDat.GBTN_NO;
 			return;
 		}
 		
@@ -862,20 +862,20 @@ l3:
 			for( i=0; i<touchCount(); i++ ) {
 				if( touchDown(i) ) {
 					
-					if( btnTouch(i,0) ) {
-						btnb = 0;
-					} else if( btnTouch(i,1) ) {
-						btnb = 1;
-					} else if( btnTouch(i,2) ) {
-						btnb = 2;
-					} else if( btnTouch(i,103) ) {
-						btnb = 103;
+					if( btnTouch(i,gDat.GBTN_EASY) ) {
+						btnb = gDat.GBTN_EASY;
+					} else if( btnTouch(i,gDat.GBTN_NORMAL) ) {
+						btnb = gDat.GBTN_NORMAL;
+					} else if( btnTouch(i,gDat.GBTN_HARD) ) {
+						btnb = gDat.GBTN_HARD;
+					} else if( btnTouch(i,gDat.GBTN_BACK) ) {
+						btnb = gDat.GBTN_BACK;
 						gDat.btnSE(btnb);
 						waitSet(3);
 						break l3;
 					}
 					
-					if( btnb != -1 ) {
+					if( btnb != gDat.GBTN_NO ) {
 						gDat.btnSE(btnb);
 						waitSet(10);
 						break l3;
@@ -887,11 +887,11 @@ l3:
 				if( Settings.otherdata[Settings.OTHERD_AUTO_FLG] > 0 ) {
 					rnn = RKLib.rand(3);
 					if( rnn == 0 ) {
-						btnb = 0;
+						btnb = gDat.GBTN_EASY;
 					} else if( rnn == 1 ) {
-						btnb = 1;
+						btnb = gDat.GBTN_NORMAL;
 					} else {
-						btnb = 2;
+						btnb = gDat.GBTN_HARD;
 					}
 					gDat.btnSE(btnb);
 					waitSet(10);
@@ -937,8 +937,8 @@ l3:
 			for( i=0; i<touchCount(); i++ ) {
 				if( touchDown(i) ) {
 					
-					if( btnTouch(i,200) ) {
-						btnb = 200;
+					if( btnTouch(i,gDat.GBTN_MENU) ) {
+						btnb = gDat.GBTN_MENU;
 						waitSet(5);
 						gDat.btnSE( btnb );
 						break l3;
@@ -1001,14 +1001,14 @@ l3:
 		case TR_MST_PAUSE://メニュー
 			if( touchDown() ) {
 				
-				if( btnTouch(104) ) {
-					btnb = 104;
-				} else if( btnTouch(105) ) {
-					btnb = 105;
-				} else if( btnTouch(103) ) {
-					btnb = 103;
+				if( btnTouch(gDat.GBTN_RETRY) ) {
+					btnb = gDat.GBTN_RETRY;
+				} else if( btnTouch(gDat.GBTN_TITLE) ) {
+					btnb = gDat.GBTN_TITLE;
+				} else if( btnTouch(gDat.GBTN_BACK) ) {
+					btnb = gDat.GBTN_BACK;
 				}
-				if( btnb != -1 ) {
+				if( btnb != gDat.GBTN_NO ) {
 					gDat.btnSE(btnb);
 					waitSet(5);
 				}
@@ -1039,20 +1039,20 @@ l3:
 			if( RKLib.debug_flg ) {//オート
 				
 				if( Settings.otherdata[Settings.OTHERD_AUTO_FLG] > 0 ) {
-					btnb = 110;
+					btnb = gDat.GBTN_NEXTPLAY;
 				}
 			}
 			
 			if( touchDown() ) {
 				
-				if( btnTouch(110) ) {
-					btnb = 110;
-				} else if( btnTouch(105) ) {
-					btnb = 105;
-				} else if( btnTouch(500) ) {
-					btnb = 500;
+				if( btnTouch(gDat.GBTN_NEXTPLAY) ) {
+					btnb = gDat.GBTN_NEXTPLAY;
+				} else if( btnTouch(gDat.GBTN_TITLE) ) {
+					btnb = gDat.GBTN_TITLE;
+				} else if( btnTouch(gDat.GBTN_SHARE) ) {
+					btnb = gDat.GBTN_SHARE;
 				}
-				if( btnb != -1 ) {
+				if( btnb != gDat.GBTN_NO ) {
 					gDat.btnSE(btnb);
 					waitSet(5);
 				}
@@ -1259,9 +1259,9 @@ l3:
 		}
 		
 		if( m_state == TR_MST_GAME ) {
-			gDat.picBtn(Assets.PTS_B_MENU, btnPos(200), btnb==200);
+			gDat.picBtn(Assets.PTS_B_MENU, btnPos(gDat.GBTN_MENU), btnb==gDat.GBTN_MENU);
 		} else {
-			gDat.picTBtn(Assets.PTS_B_MENU, btnPos(200),2);
+			gDat.picTBtn(Assets.PTS_B_MENU, btnPos(gDat.GBTN_MENU),2);
 		}
 		switch( m_state ) {
 		
@@ -1272,12 +1272,12 @@ l3:
 			
 			gDat.picParts(Assets.PTS_MJB_LVSET,new CPoint(160,44+24+0));
 			
-			gDat.picBtn(Assets.PTS_B_EASY,btnPos(0),btnb==0);
-			gDat.picBtn(Assets.PTS_B_NORMAL,btnPos(1),btnb==1);
-			gDat.picBtn(Assets.PTS_B_HARD,btnPos(2),btnb==2);
+			gDat.picBtn(Assets.PTS_B_EASY,btnPos(gDat.GBTN_EASY),btnb==gDat.GBTN_EASY);
+			gDat.picBtn(Assets.PTS_B_NORMAL,btnPos(gDat.GBTN_NORMAL),btnb==gDat.GBTN_NORMAL);
+			gDat.picBtn(Assets.PTS_B_HARD,btnPos(gDat.GBTN_HARD),btnb==gDat.GBTN_HARD);
 			
 			gDat.picParts(Assets.PTS_BG_WINBAR,new CPoint(160,12+72+252));
-			gDat.picBtn(Assets.PTS_B_BACK,btnPos(103), btnb==103);
+			gDat.picBtn(Assets.PTS_B_BACK,btnPos(gDat.GBTN_BACK), btnb==gDat.GBTN_BACK);
 			break;
 		
 		case TR_MST_FCOUNT:
@@ -1300,11 +1300,11 @@ l3:
 			
 			gDat.picParts(Assets.PTS_BG_WINBAR,new CPoint(160,12+72+252));
 			
-			if( btnFlg(104) ) {
-				gDat.picBtn(Assets.PTS_B_RETRY,btnPos(104), btnb==104);
+			if( btnFlg(gDat.GBTN_RETRY) ) {
+				gDat.picBtn(Assets.PTS_B_RETRY,btnPos(gDat.GBTN_RETRY), btnb==gDat.GBTN_RETRY);
 			}
-			gDat.picBtn(Assets.PTS_B_TITLE,btnPos(105), btnb==105);
-			gDat.picBtn(Assets.PTS_B_BACK,btnPos(103), btnb==103);
+			gDat.picBtn(Assets.PTS_B_TITLE,btnPos(gDat.GBTN_TITLE), btnb==gDat.GBTN_TITLE);
+			gDat.picBtn(Assets.PTS_B_BACK,btnPos(gDat.GBTN_BACK), btnb==gDat.GBTN_BACK);
 			break;
 			
 		case TR_MST_ENDWAIT:
@@ -1347,9 +1347,9 @@ l3:
 			}
 			
 			gDat.picParts(Assets.PTS_BG_WINBAR,new CPoint(160,246));
-			gDat.picBtn(Assets.PTS_B_NEXTPLAY, btnPos(110),btnb==110);
-			gDat.picBtn(Assets.PTS_B_SHARE, btnPos(500),btnb==500);
-			gDat.picBtn(Assets.PTS_B_TITLE, btnPos(105),btnb==105);
+			gDat.picBtn(Assets.PTS_B_NEXTPLAY, btnPos(gDat.GBTN_NEXTPLAY),btnb==gDat.GBTN_NEXTPLAY);
+			gDat.picBtn(Assets.PTS_B_SHARE, btnPos(gDat.GBTN_SHARE),btnb==gDat.GBTN_SHARE);
+			gDat.picBtn(Assets.PTS_B_TITLE, btnPos(gDat.GBTN_TITLE),btnb==gDat.GBTN_TITLE);
 			break;
 			
 		default:

@@ -15,11 +15,11 @@ public class MainMenuScreen extends RKGameState {
 	 * Pressed button id, or -1 for none. It is set on touch and acted on in a later update after
 	 * waitSet(5), so the pressed image is drawn first.
 	 */
-	private int btnb = -1;
+	private int btnb = gDat.GBTN_NO;
 
 	public MainMenuScreen(Game game) {
 		super(game);
-		btnb = -1;
+		btnb = gDat.GBTN_NO;
 		Assets.cardReload(glGame, Settings.getOther(Settings.OTHERD_CARD_DESIGN));
 		((GLGame) game).ShowAd(true);
 	}
@@ -35,22 +35,22 @@ public class MainMenuScreen extends RKGameState {
 	private CPoint btnPos(int no) {
 		CPoint p;
 		switch (no) {
-		case 3:
+		case gDat.GBTN_VSCPU:
 			p = new CPoint(160, 160);
 			break;
-		case 4:
+		case gDat.GBTN_VSPL:
 			p = new CPoint(160, 212);
 			break;
-		case 100:
+		case gDat.GBTN_SCORE:
 			p = new CPoint(160, 276);
 			break;
-		case 101:
+		case gDat.GBTN_RULE:
 			p = new CPoint(160, 316);
 			break;
-		case 102:
+		case gDat.GBTN_OPTION:
 			p = new CPoint(160, 356);
 			break;
-		case 900:
+		case gDat.GBTN_RUCKY:
 			p = new CPoint(160, 406);
 			break;
 		default:
@@ -69,25 +69,25 @@ public class MainMenuScreen extends RKGameState {
 	public void updateEx() {
 		boolean gogame;
 
-		if (btnb != -1) {
+		if (btnb != gDat.GBTN_NO) {
 			gogame = false;
 
 			// Button 3 sets mode 7 and button 4 sets mode 8 before state 1 is pushed.
-			if (btnb == 3) {
+			if (btnb == gDat.GBTN_VSCPU) {
 				gogame = true;
 				gDat.mode = 7;
-			} else if (btnb == 4) {
+			} else if (btnb == gDat.GBTN_VSPL) {
 				gDat.mode = 8;
 				gogame = true;
-			} else if (btnb == 100) {
+			} else if (btnb == gDat.GBTN_SCORE) {
 				gDat.pushState(2);
-			} else if (btnb == 101) {
+			} else if (btnb == gDat.GBTN_RULE) {
 				gDat.pushState(4);
-			} else if (btnb == 102) {
+			} else if (btnb == gDat.GBTN_OPTION) {
 				gDat.pushState(3);
 			}
 
-			if (btnb == 900) {
+			if (btnb == gDat.GBTN_RUCKY) {
 				RKLib.serverRKPush(glGame);
 			}
 
@@ -95,7 +95,7 @@ public class MainMenuScreen extends RKGameState {
 				gDat.pushState(1);
 			}
 
-			btnb = -1;
+			btnb = gDat.GBTN_NO;
 		} else {
 			// In debug builds only, a tap on the 64x64 area at x 256 deletes saved data, and one
 			// at x 0 toggles the auto flag.
@@ -108,20 +108,20 @@ public class MainMenuScreen extends RKGameState {
 				}
 			}
 			if (touchDown()) {
-				if (btnTouch(3)) {
-					btnb = 3;
-				} else if (btnTouch(4)) {
-					btnb = 4;
-				} else if (btnTouch(100)) {
-					btnb = 100;
-				} else if (btnTouch(101)) {
-					btnb = 101;
-				} else if (btnTouch(102)) {
-					btnb = 102;
-				} else if (btnTouch(900)) {
-					btnb = 900;
+				if (btnTouch(gDat.GBTN_VSCPU)) {
+					btnb = gDat.GBTN_VSCPU;
+				} else if (btnTouch(gDat.GBTN_VSPL)) {
+					btnb = gDat.GBTN_VSPL;
+				} else if (btnTouch(gDat.GBTN_SCORE)) {
+					btnb = gDat.GBTN_SCORE;
+				} else if (btnTouch(gDat.GBTN_RULE)) {
+					btnb = gDat.GBTN_RULE;
+				} else if (btnTouch(gDat.GBTN_OPTION)) {
+					btnb = gDat.GBTN_OPTION;
+				} else if (btnTouch(gDat.GBTN_RUCKY)) {
+					btnb = gDat.GBTN_RUCKY;
 				}
-				if (btnb != -1) {
+				if (btnb != gDat.GBTN_NO) {
 					gDat.btnSE(btnb);
 					waitSet(5);
 				}
@@ -134,12 +134,12 @@ public class MainMenuScreen extends RKGameState {
 
 		gDat.picBg();
 		gDat.picParts(Assets.PTS_TITLE, new CPoint(160, 68));
-		gDat.picBtn(Assets.PTS_B_VSCPU, btnPos(3), btnb == 3);
-		gDat.picBtn(Assets.PTS_B_VSPL, btnPos(4), btnb == 4);
-		gDat.picBtn(Assets.PTS_B_SCORE, btnPos(100), btnb == 100);
-		gDat.picBtn(Assets.PTS_B_RULE, btnPos(101), btnb == 101);
-		gDat.picBtn(Assets.PTS_B_OPTION, btnPos(102), btnb == 102);
-		gDat.picBtn(Assets.PTS_RUCKY, btnPos(900), btnb == 900);
+		gDat.picBtn(Assets.PTS_B_VSCPU, btnPos(gDat.GBTN_VSCPU), btnb == gDat.GBTN_VSCPU);
+		gDat.picBtn(Assets.PTS_B_VSPL, btnPos(gDat.GBTN_VSPL), btnb == gDat.GBTN_VSPL);
+		gDat.picBtn(Assets.PTS_B_SCORE, btnPos(gDat.GBTN_SCORE), btnb == gDat.GBTN_SCORE);
+		gDat.picBtn(Assets.PTS_B_RULE, btnPos(gDat.GBTN_RULE), btnb == gDat.GBTN_RULE);
+		gDat.picBtn(Assets.PTS_B_OPTION, btnPos(gDat.GBTN_OPTION), btnb == gDat.GBTN_OPTION);
+		gDat.picBtn(Assets.PTS_RUCKY, btnPos(gDat.GBTN_RUCKY), btnb == gDat.GBTN_RUCKY);
 
 		// debug
 		if (RKLib.debug_flg) {

@@ -16,7 +16,7 @@ public class ScoreScreen extends RKGameState {
 	 *
 	 *
 	 */
-	private int pressedBtn = -1;
+	private int pressedBtn = gDat.GBTN_NO;
 	private int screenState;							// スクリーン
 	/**
 	 * 0 shows settings, 1 asks to confirm deletion, 2 reports that data was deleted.
@@ -25,7 +25,7 @@ public class ScoreScreen extends RKGameState {
 
 	public ScoreScreen(Game game) {
 		super(game,384);
-		pressedBtn = -1;						// なにも押されてない
+		pressedBtn = gDat.GBTN_NO;						// なにも押されてない
 		screenState = gDat.now_state;
 		// The mode is fixed at construction: 2 shows scores, 3 settings and delete, 4 the
 		// explanation.
@@ -44,18 +44,18 @@ public class ScoreScreen extends RKGameState {
 		case 1:		wp = new CPoint(42,226);break;
 		case 2:		wp = new CPoint(42,319);break;
 
-		case 103:	wp = new CPoint(160,404);break;
+		case gDat.GBTN_BACK:	wp = new CPoint(160,404);break;
 		//**スコア消去
-		case 106:	wp= new CPoint(160,330);break;
-		case 107:	wp= new CPoint(160,324);break;
-		case 108:	wp= new CPoint(160,260);break;
-		case 109:	wp= new CPoint(160,300);break;
+		case gDat.GBTN_DELETE:	wp= new CPoint(160,330);break;
+		case gDat.GBTN_YN_NO:	wp= new CPoint(160,324);break;
+		case gDat.GBTN_YN_YES:	wp= new CPoint(160,260);break;
+		case gDat.GBTN_OK:	wp= new CPoint(160,300);break;
 		//** 設定
-		case 204:	wp= new CPoint(276,28);break;
-		case 205:	wp= new CPoint(102,205);break;		//ＳＥもどす
-		case 206:	wp= new CPoint(218,205);break;		//ＳＥすすめる
-		case 207:	wp= new CPoint(102,84);break;		// カードもどす
-		case 208:	wp= new CPoint(218,84);break;		// カードすすめる
+		case gDat.GBTN_AC:	wp= new CPoint(276,28);break;
+		case gDat.GBTN_LEFT:	wp= new CPoint(102,205);break;		//ＳＥもどす
+		case gDat.GBTN_RIGHT:	wp= new CPoint(218,205);break;		//ＳＥすすめる
+		case gDat.GBTN_LEFTC:	wp= new CPoint(102,84);break;		// カードもどす
+		case gDat.GBTN_RIGHTC:	wp= new CPoint(218,84);break;		// カードすすめる
 
 
 		// Any unlisted number falls back to the screen centre.
@@ -66,8 +66,8 @@ public class ScoreScreen extends RKGameState {
 	//** ボタンが有効かどうか（ＳＥの上下限では無効）*/
 	private boolean btnFlg(int no){
 		boolean bf = true;
-		if(no == 205 && Settings.otherdata[Settings.OTHERD_SE] <= 0)bf = false;		// ＳＥが最小
-		else if(no == 206 && Settings.otherdata[Settings.OTHERD_SE] >= 5)bf = false;		// ＳＥが最大
+		if(no == gDat.GBTN_LEFT && Settings.otherdata[Settings.OTHERD_SE] <= 0)bf = false;		// ＳＥが最小
+		else if(no == gDat.GBTN_RIGHT && Settings.otherdata[Settings.OTHERD_SE] >= 5)bf = false;		// ＳＥが最大
 		return bf;
 	}
 	//** ボタンをタッチしたかどうかを返します*/
@@ -91,38 +91,38 @@ public class ScoreScreen extends RKGameState {
 	public void updateEx(){
 		// A press is recorded in one update and acted on in the next, where it is then cleared;
 		// until then the button is drawn as pressed.
-		if(pressedBtn != -1){
-			if(pressedBtn == 103){
+		if(pressedBtn != gDat.GBTN_NO){
+			if(pressedBtn == gDat.GBTN_BACK){
 				//** ｾｰﾌﾞして戻る
 				Settings.save();
 				// This save also keeps the SE level and card design chosen on this screen.
 				gDat.pushState(0);
 			}
-			else if(pressedBtn == 106)this.deleteStage = 1;
-			else if(pressedBtn == 108){
-				// The stage moves to the "deleted" notice as the data is erased; only OK (109)
+			else if(pressedBtn == gDat.GBTN_DELETE)this.deleteStage = 1;
+			else if(pressedBtn == gDat.GBTN_YN_YES){
+				// The stage moves to the "deleted" notice as the data is erased; only OK (GBTN_OK)
 				// leads back to stage 0.
 				this.deleteStage = 2;
 				Settings.dataDelete();
 			}
-			else if(pressedBtn == 107)this.deleteStage = 0;
-			else if(pressedBtn == 109)this.deleteStage = 0;
+			else if(pressedBtn == gDat.GBTN_YN_NO)this.deleteStage = 0;
+			else if(pressedBtn == gDat.GBTN_OK)this.deleteStage = 0;
 			//** カードを切り替える
-			else if(pressedBtn == 207){
+			else if(pressedBtn == gDat.GBTN_LEFTC){
 				//** カード切り替え
 				cardChg(-1);
 			}
-			else if(pressedBtn == 208){
+			else if(pressedBtn == gDat.GBTN_RIGHTC){
 				//** カード切り替え
 				cardChg(1);
 			}
-			this.pressedBtn = -1;
+			this.pressedBtn = gDat.GBTN_NO;
 		}
 		else {
 			switch (this.screenState) {
 			case 2:
 				if(touchDown()){
-					if( btnTouch(103) )this.pressedBtn = 103;
+					if( btnTouch(gDat.GBTN_BACK) )this.pressedBtn = gDat.GBTN_BACK;
 				}
 				break;
 			case 3:			// 設定・ＤＥＬＥＴＥ
@@ -130,38 +130,38 @@ public class ScoreScreen extends RKGameState {
 					// Only the buttons of the current delete stage are tested, so buttons hidden
 					// behind the dialog cannot be hit.
 					if( this.deleteStage == 0 ){
-						if( btnTouch(103) )this.pressedBtn = 103;
-						else if( btnTouch(106) )this.pressedBtn = 106;
-						else if( btnTouch(207) )this.pressedBtn = 207;
-						else if( btnTouch(208) )this.pressedBtn = 208;
-						else if( btnTouch(205) ){
-							this.pressedBtn = 205;
+						if( btnTouch(gDat.GBTN_BACK) )this.pressedBtn = gDat.GBTN_BACK;
+						else if( btnTouch(gDat.GBTN_DELETE) )this.pressedBtn = gDat.GBTN_DELETE;
+						else if( btnTouch(gDat.GBTN_LEFTC) )this.pressedBtn = gDat.GBTN_LEFTC;
+						else if( btnTouch(gDat.GBTN_RIGHTC) )this.pressedBtn = gDat.GBTN_RIGHTC;
+						else if( btnTouch(gDat.GBTN_LEFT) ){
+							this.pressedBtn = gDat.GBTN_LEFT;
 							// The SE level changes at once on touch, not on the next update.
-							// btnFlg blocks 205 at 0 and 206 at 5, so the level stays within 0 to
-							// 5.
+							// btnFlg blocks GBTN_LEFT at 0 and GBTN_RIGHT at 5, so the level stays
+							// within 0 to 5.
 							Settings.otherdata[Settings.OTHERD_SE]--;
 						}
-						else if( btnTouch(206) ){
-							this.pressedBtn = 206;
+						else if( btnTouch(gDat.GBTN_RIGHT) ){
+							this.pressedBtn = gDat.GBTN_RIGHT;
 							Settings.otherdata[Settings.OTHERD_SE]++;
 						}
 					}
 					else if( this.deleteStage == 1 ){
-						if( btnTouch(108) )this.pressedBtn = 108;
-						else if( btnTouch(107) )this.pressedBtn = 107;
+						if( btnTouch(gDat.GBTN_YN_YES) )this.pressedBtn = gDat.GBTN_YN_YES;
+						else if( btnTouch(gDat.GBTN_YN_NO) )this.pressedBtn = gDat.GBTN_YN_NO;
 					}
 					else if( this.deleteStage == 2 ){
-						if( btnTouch(109) )this.pressedBtn = 109;
+						if( btnTouch(gDat.GBTN_OK) )this.pressedBtn = gDat.GBTN_OK;
 					}
 				}
 				break;
 			case 4:		//** 説明すくりーん
 				if(touchDown()){
-					if( btnTouch(103) )this.pressedBtn = 103;
+					if( btnTouch(gDat.GBTN_BACK) )this.pressedBtn = gDat.GBTN_BACK;
 				}
 				break;
 			}
-			if(this.pressedBtn != -1){
+			if(this.pressedBtn != gDat.GBTN_NO){
 				gDat.btnSE(this.pressedBtn );
 				waitSet(3);
 			}
@@ -198,7 +198,7 @@ public class ScoreScreen extends RKGameState {
 				gDat.picPerNum(rate, new CPoint(wp.x+115,wp.y + 8) );
 			}
 			//**戻るボタン表示
-			gDat.picBtn( Assets.PTS_B_BACK, btnPos(103), this.pressedBtn == 103 );
+			gDat.picBtn( Assets.PTS_B_BACK, btnPos(gDat.GBTN_BACK), this.pressedBtn == gDat.GBTN_BACK );
 			break;
 		case 3:			// 設定・消去
 			if(this.deleteStage > 0){
@@ -209,13 +209,13 @@ public class ScoreScreen extends RKGameState {
 				if(this.deleteStage == 1){
 					//** 消してもいい？
 					gDat.picParts(Assets.PTS_MJ_DEL2, new CPoint(160,184) );
-					gDat.picBtn( Assets.PTS_B_NO, btnPos(107), this.pressedBtn == 107 );
-					gDat.picBtn( Assets.PTS_B_YES, btnPos(108), this.pressedBtn == 108 );
+					gDat.picBtn( Assets.PTS_B_NO, btnPos(gDat.GBTN_YN_NO), this.pressedBtn == gDat.GBTN_YN_NO );
+					gDat.picBtn( Assets.PTS_B_YES, btnPos(gDat.GBTN_YN_YES), this.pressedBtn == gDat.GBTN_YN_YES );
 				}
 				else {
 					//** 消しました
 					gDat.picParts(Assets.PTS_MJ_DEL3, new CPoint(160,184) );
-					gDat.picBtn( Assets.PTS_B_OK, btnPos(109), this.pressedBtn == 109 );
+					gDat.picBtn( Assets.PTS_B_OK, btnPos(gDat.GBTN_OK), this.pressedBtn == gDat.GBTN_OK );
 				}
 			}
 			else {
@@ -224,26 +224,26 @@ public class ScoreScreen extends RKGameState {
 				gDat.picParts(Assets.PTS_MJ_CARDD, new CPoint(160,28));
 				gDat.picNCard(6, new CPoint(160,84) );
 				gDat.picCard( Assets.PTC_NAME, new CPoint(160,124) );
-				gDat.picBtn( Assets.PTS_B_LEFT, btnPos(207), this.pressedBtn == 207 );
-				gDat.picBtn( Assets.PTS_B_RIGHT, btnPos(208), this.pressedBtn == 208 );
+				gDat.picBtn( Assets.PTS_B_LEFT, btnPos(gDat.GBTN_LEFTC), this.pressedBtn == gDat.GBTN_LEFTC );
+				gDat.picBtn( Assets.PTS_B_RIGHT, btnPos(gDat.GBTN_RIGHTC), this.pressedBtn == gDat.GBTN_RIGHTC );
 				gDat.picParts(Assets.PTS_LINE, new CPoint(160,158));// SE切替
 				gDat.picParts(Assets.PTS_MJ_SE, new CPoint(160,158) );
 				gDat.picParts(Assets.PTS_SEBG, new CPoint(160,205) );
 				gDat.picLCNum(Settings.getOther(Settings.OTHERD_SE), new CPoint(160,205) );
 				// btnFlg is passed so the disabled look matches the touch rule in btnTouch.
-				gDat.picBtn( Assets.PTS_B_LEFT, btnPos(205), this.pressedBtn == 205, btnFlg(205) );
-				gDat.picBtn( Assets.PTS_B_RIGHT, btnPos(206), this.pressedBtn == 206, btnFlg(206) );
+				gDat.picBtn( Assets.PTS_B_LEFT, btnPos(gDat.GBTN_LEFT), this.pressedBtn == gDat.GBTN_LEFT, btnFlg(gDat.GBTN_LEFT) );
+				gDat.picBtn( Assets.PTS_B_RIGHT, btnPos(gDat.GBTN_RIGHT), this.pressedBtn == gDat.GBTN_RIGHT, btnFlg(gDat.GBTN_RIGHT) );
 				gDat.picParts(Assets.PTS_LINE, new CPoint(160,256));// DELETE
 				gDat.picParts(Assets.PTS_MJ_DELETE, new CPoint(160,256) );
 				gDat.picParts(Assets.PTS_MJ_DEL1, new CPoint(160,288) );
 				// 消去ボタン
-				gDat.picBtn( Assets.PTS_B_DELETE, btnPos(106), this.pressedBtn == 106 );
+				gDat.picBtn( Assets.PTS_B_DELETE, btnPos(gDat.GBTN_DELETE), this.pressedBtn == gDat.GBTN_DELETE );
 				// 戻る ボタンの表示
-				gDat.picBtn( Assets.PTS_B_BACK, btnPos(103), this.pressedBtn == 103 );
+				gDat.picBtn( Assets.PTS_B_BACK, btnPos(gDat.GBTN_BACK), this.pressedBtn == gDat.GBTN_BACK );
 			}
 			break;
 		case 4:			// 説明表示
-			gDat.picBtn( Assets.PTS_B_BACK, btnPos(103), this.pressedBtn == 103 );
+			gDat.picBtn( Assets.PTS_B_BACK, btnPos(gDat.GBTN_BACK), this.pressedBtn == gDat.GBTN_BACK );
 			//**説明文表示
 			RKGraphic.drawSprite(Assets.tutoReg() , CPoint.center(160,240) );
 			break;
