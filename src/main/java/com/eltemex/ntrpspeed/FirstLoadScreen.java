@@ -24,7 +24,7 @@ public class FirstLoadScreen extends RKGameState {
 		// state 0 is pushed.
 		if (ctt != 1 && ctt >= 10) {
 			Assets.load(glGame);
-			gDat.pushState(0);
+			gDat.pushState(gDat.GMSTATE_MAINMENU);
 		}
 	}
 

@@ -100,10 +100,10 @@ public class GameScreen extends RKGameState {
 
 		// Mode 8 is two players and starts at the count, and mode 7 opens the level selection.
 		// Modes 0..2 (retry and next against the CPU) start at the count of that level.
-		if( gDat.mode == 8 ) {//対人モード
+		if( gDat.mode == gDat.GMODE_2P ) {//対人モード
 			m_state = TR_MST_FCOUNT;
-			gmode = 8;
-		} else if( gDat.mode == 7 ) {
+			gmode = gDat.GMODE_2P;
+		} else if( gDat.mode == gDat.GMODE_VSCPU ) {
 			m_state = TR_MST_SELE;
 		} else {
 			m_state = TR_MST_FCOUNT;
@@ -252,22 +252,22 @@ public class GameScreen extends RKGameState {
 		// so these values must keep their order. cpu_max is the number of cpu_ctt steps between
 		// CPU moves.
 		switch( mo ) {
-		case 0:
+		case gDat.GMODE_EASY:
 			cpu_max = RKLib.gfps*3;
 			cpu_lv = 1;
 			break;
 			
-		case 1:
+		case gDat.GMODE_NORMAL:
 			cpu_max = RKLib.gfps*1;
 			cpu_lv = 2;
 			break;
 			
-		case 2:
+		case gDat.GMODE_HARD:
 			cpu_max = RKLib.gfps/2;
 			cpu_lv = 3;
 			break;
 			
-		case 8:
+		case gDat.GMODE_2P:
 			cpu_max = 5;
 			cpu_lv = CPU_LV_2P;
 			break;
@@ -301,7 +301,7 @@ public class GameScreen extends RKGameState {
 		return touchCheck( tno,rec );
 	}
 	private boolean vsPL() {
-		if( gmode == 8 ) return true;
+		if( gmode == gDat.GMODE_2P ) return true;
 		else return false;
 	}
 	
@@ -782,24 +782,24 @@ public class GameScreen extends RKGameState {
 			switch( btnb ) {
 			case gDat.GBTN_EASY:
 				m_state = TR_MST_FCOUNT;
-				modeInit( 0 );
+				modeInit( gDat.GMODE_EASY );
 				break;
 				
 			case gDat.GBTN_NORMAL:
 				m_state = TR_MST_FCOUNT;
-				modeInit( 1 );
+				modeInit( gDat.GMODE_NORMAL );
 				break;
 				
 			case gDat.GBTN_HARD:
 				m_state = TR_MST_FCOUNT;
-				modeInit( 2 );
+				modeInit( gDat.GMODE_HARD );
 				break;
 			
 			case gDat.GBTN_BACK:
 				// Back leaves to state 0 from the level selection and otherwise closes the pause
 				// menu.
 				if( m_state == TR_MST_SELE ) {
-					gDat.pushState( 0 );
+					gDat.pushState( gDat.GMSTATE_MAINMENU );
 				} else {
 					m_state = TR_MST_GAME;
 				}
@@ -807,11 +807,11 @@ public class GameScreen extends RKGameState {
 				
 			case gDat.GBTN_RETRY:
 			case gDat.GBTN_NEXTPLAY:
-				gDat.pushState( 1 );
+				gDat.pushState( gDat.GMSTATE_GAME );
 				break;
 			
 			case gDat.GBTN_TITLE:
-				gDat.pushState( 0 );
+				gDat.pushState( gDat.GMSTATE_MAINMENU );
 				break;
 				
 			case gDat.GBTN_MENU:

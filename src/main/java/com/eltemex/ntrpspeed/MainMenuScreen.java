@@ -72,19 +72,19 @@ public class MainMenuScreen extends RKGameState {
 		if (btnb != gDat.GBTN_NO) {
 			gogame = false;
 
-			// Button 3 sets mode 7 and button 4 sets mode 8 before state 1 is pushed.
+			// VS CPU sets GMODE_VSCPU and VS player GMODE_2P before the game state is pushed.
 			if (btnb == gDat.GBTN_VSCPU) {
 				gogame = true;
-				gDat.mode = 7;
+				gDat.mode = gDat.GMODE_VSCPU;
 			} else if (btnb == gDat.GBTN_VSPL) {
-				gDat.mode = 8;
+				gDat.mode = gDat.GMODE_2P;
 				gogame = true;
 			} else if (btnb == gDat.GBTN_SCORE) {
-				gDat.pushState(2);
+				gDat.pushState(gDat.GMSTATE_SCORE);
 			} else if (btnb == gDat.GBTN_RULE) {
-				gDat.pushState(4);
+				gDat.pushState(gDat.GMSTATE_RULE);
 			} else if (btnb == gDat.GBTN_OPTION) {
-				gDat.pushState(3);
+				gDat.pushState(gDat.GMSTATE_OPTION);
 			}
 
 			if (btnb == gDat.GBTN_RUCKY) {
@@ -92,7 +92,7 @@ public class MainMenuScreen extends RKGameState {
 			}
 
 			if (gogame) {
-				gDat.pushState(1);
+				gDat.pushState(gDat.GMSTATE_GAME);
 			}
 
 			btnb = gDat.GBTN_NO;

@@ -77,16 +77,16 @@ public class NtrpspeedActivity extends RKGameActivity {
 		// states ignore it.
 		switch (gDat.now_state) {
 
-		case 0:
+		case gDat.GMSTATE_MAINMENU:
 			this.finish();
 			break;
-		case 1:
-			gDat.pushState(0);
+		case gDat.GMSTATE_GAME:
+			gDat.pushState(gDat.GMSTATE_MAINMENU);
 			break;
-		case 2:
-		case 3:
-		case 4:
-			gDat.pushState(0);
+		case gDat.GMSTATE_SCORE:
+		case gDat.GMSTATE_OPTION:
+		case gDat.GMSTATE_RULE:
+			gDat.pushState(gDat.GMSTATE_MAINMENU);
 			break;
 		default:
 			break;

@@ -96,7 +96,7 @@ public class ScoreScreen extends RKGameState {
 				//** ｾｰﾌﾞして戻る
 				Settings.save();
 				// This save also keeps the SE level and card design chosen on this screen.
-				gDat.pushState(0);
+				gDat.pushState(gDat.GMSTATE_MAINMENU);
 			}
 			else if(pressedBtn == gDat.GBTN_DELETE)this.deleteStage = 1;
 			else if(pressedBtn == gDat.GBTN_YN_YES){
@@ -120,12 +120,12 @@ public class ScoreScreen extends RKGameState {
 		}
 		else {
 			switch (this.screenState) {
-			case 2:
+			case gDat.GMSTATE_SCORE:
 				if(touchDown()){
 					if( btnTouch(gDat.GBTN_BACK) )this.pressedBtn = gDat.GBTN_BACK;
 				}
 				break;
-			case 3:			// 設定・ＤＥＬＥＴＥ
+			case gDat.GMSTATE_OPTION:			// 設定・ＤＥＬＥＴＥ
 				if(touchDown()){
 					// Only the buttons of the current delete stage are tested, so buttons hidden
 					// behind the dialog cannot be hit.
@@ -155,7 +155,7 @@ public class ScoreScreen extends RKGameState {
 					}
 				}
 				break;
-			case 4:		//** 説明すくりーん
+			case gDat.GMSTATE_RULE:		//** 説明すくりーん
 				if(touchDown()){
 					if( btnTouch(gDat.GBTN_BACK) )this.pressedBtn = gDat.GBTN_BACK;
 				}
@@ -172,7 +172,7 @@ public class ScoreScreen extends RKGameState {
 		gDat.picBg();			//**BG表示
 		CPoint wp;
 		switch(this.screenState){
-		case 2:			//** スコアスクリーンの場合
+		case gDat.GMSTATE_SCORE:			//** スコアスクリーンの場合
 			for(int i=0;i<3;i++){
 				wp = btnPos(i + 0 );
 				Settings.getScore(i,0);
@@ -200,7 +200,7 @@ public class ScoreScreen extends RKGameState {
 			//**戻るボタン表示
 			gDat.picBtn( Assets.PTS_B_BACK, btnPos(gDat.GBTN_BACK), this.pressedBtn == gDat.GBTN_BACK );
 			break;
-		case 3:			// 設定・消去
+		case gDat.GMSTATE_OPTION:			// 設定・消去
 			if(this.deleteStage > 0){
 				gDat.picScParts(Assets.PTS_BG_WINDOW,new CPoint(160,234),new CPoint(256,228),1f );
 				gDat.picParts(Assets.PTS_BG_WINU, new CPoint(160,120) );
@@ -242,7 +242,7 @@ public class ScoreScreen extends RKGameState {
 				gDat.picBtn( Assets.PTS_B_BACK, btnPos(gDat.GBTN_BACK), this.pressedBtn == gDat.GBTN_BACK );
 			}
 			break;
-		case 4:			// 説明表示
+		case gDat.GMSTATE_RULE:			// 説明表示
 			gDat.picBtn( Assets.PTS_B_BACK, btnPos(gDat.GBTN_BACK), this.pressedBtn == gDat.GBTN_BACK );
 			//**説明文表示
 			RKGraphic.drawSprite(Assets.tutoReg() , CPoint.center(160,240) );
