@@ -254,17 +254,17 @@ public class GameScreen extends RKGameState {
 		switch( mo ) {
 		case gDat.GMODE_EASY:
 			cpu_max = RKLib.gfps*3;
-			cpu_lv = 1;
+			cpu_lv = CPU_LV_EASY;
 			break;
 			
 		case gDat.GMODE_NORMAL:
 			cpu_max = RKLib.gfps*1;
-			cpu_lv = 2;
+			cpu_lv = CPU_LV_NORMAL;
 			break;
 			
 		case gDat.GMODE_HARD:
 			cpu_max = RKLib.gfps/2;
-			cpu_lv = 3;
+			cpu_lv = CPU_LV_HARD;
 			break;
 			
 		case gDat.GMODE_2P:
@@ -310,7 +310,7 @@ public class GameScreen extends RKGameState {
 	 * matches no rank.
 	 */
 	private int cnumGet( int cnum ) {
-		return cnum%13;
+		return cnum%CARD_SET;
 	}
 	/**
 	 * True when cnum1 can go on cnum2: their ranks are one apart, wrapping between 12 and 0, or
@@ -405,9 +405,9 @@ public class GameScreen extends RKGameState {
 		// fits it, plus one for every player card that fits it, skipping the player's slot fd. The
 		// lower score wins and equal scores pick at random. Example: goal 0 fits two player cards
 		// and one CPU card (pt 1), goal 1 fits two CPU cards (pt -2), so goal 1 is chosen.
-		if( cnumUd(cnum,now_goal[0]) && cnumUd(cnum,now_goal[1]) ) {
+		if( cnumUd(cnum,now_goal[GOAL_P1]) && cnumUd(cnum,now_goal[GOAL_P2]) ) {
 			
-			if( now_goal[0] == now_goal[1] ) return RKLib.rand( GOAL_PMAX );
+			if( now_goal[GOAL_P1] == now_goal[GOAL_P2] ) return RKLib.rand( GOAL_PMAX );
 			
 			int[] pt = new int[ GOAL_PMAX ];
 			int i;
@@ -474,8 +474,8 @@ public class GameScreen extends RKGameState {
 				card_use[i]++;
 				card_f_use[i][j] = true;
 				efcPush( cnum,
-						i==0? EFLG_Y_F_YOU: EFLG_Y_F_CPU,
-								-1,j
+						i==PL_YOU? EFLG_Y_F_YOU: EFLG_Y_F_CPU,
+								CARD_NO,j
 								);
 				return true;
 			}
@@ -502,7 +502,7 @@ public class GameScreen extends RKGameState {
 		int min,rand;
 		int[] p_pt;
 		// Level 1 may return an empty slot; cpuAct skips empties.
-		if( cpu_lv == 1 ) return RKLib.rand( FIELD_CMAX );//ランダムに選ぶ
+		if( cpu_lv == CPU_LV_EASY ) return RKLib.rand( FIELD_CMAX );//ランダムに選ぶ
 		
 		//優先度が高い物から選ぶ
 		p_pt = new int[FIELD_CMAX];
@@ -543,15 +543,15 @@ public class GameScreen extends RKGameState {
 		// next move later. The counter can go negative.
 		if( pl_act ) { //プレイヤーが何かした場合
 			
-			if( cpu_lv == 1 ) {//ランダムに動かす
+			if( cpu_lv == CPU_LV_EASY ) {//ランダムに動かす
 				//待ち時間を短くする場合
 				cpu_ctt -= 20;
 				
-			} else if( cpu_lv == 2 ) {//優先順位でつける
+			} else if( cpu_lv == CPU_LV_NORMAL ) {//優先順位でつける
 				
 				cpu_ctt -= 8;
 				
-			} else if( cpu_lv == 3 ) {//頭がいい
+			} else if( cpu_lv == CPU_LV_HARD ) {//頭がいい
 				
 				cpu_ctt -= 4;
 			}
@@ -588,7 +588,7 @@ public class GameScreen extends RKGameState {
 			if( ret == -1 ) continue;
 			
 			//出す
-			act_GoalPush( 1,ret,card_field[PL_CPU][rn],rn );
+			act_GoalPush( PL_CPU,ret,card_field[PL_CPU][rn],rn );
 			return true;
 		}
 		return false;
@@ -838,13 +838,13 @@ public class GameScreen extends RKGameState {
 				
 				switch( efc_flg[j] ) {
 				case EFLG_Y_F_YOU:
-					card_field[0][efc_field[j]] = efc_cnum[j];
-					card_f_use[0][efc_field[j]] = false;
+					card_field[PL_YOU][efc_field[j]] = efc_cnum[j];
+					card_f_use[PL_YOU][efc_field[j]] = false;
 					break;
 					
 				case EFLG_Y_F_CPU:
-					card_field[1][efc_field[j]] = efc_cnum[j];
-					card_f_use[1][efc_field[j]] = false;
+					card_field[PL_CPU][efc_field[j]] = efc_cnum[j];
+					card_f_use[PL_CPU][efc_field[j]] = false;
 					break;
 					
 				}
@@ -1103,7 +1103,7 @@ l3:
 		pos = yamaPos(PL_YOU);
 		gDat.picCard(Assets.PTC_CBACKD2,pos,1,45,1);
 		//山札枚数
-		gDat.picLCNum( 26-card_use[PL_YOU],pos);
+		gDat.picLCNum( GOAL_NUM-card_use[PL_YOU],pos);
 		
 		gDat.picRotParts(Assets.PTS_P_MYBG,new CPoint(163,90),180);
 		
@@ -1121,11 +1121,11 @@ l3:
 		if( vsPL() ) {
 			gDat.picCard(Assets.PTC_CBACKD2,pos,1,45,1);
 			//山札枚数
-			gDat.picRotLCNum( 26-card_use[PL_CPU],pos);
+			gDat.picRotLCNum( GOAL_NUM-card_use[PL_CPU],pos);
 		} else {
 			gDat.picCard(Assets.PTC_CBACKD2,pos,1,-135,1);
 			//山札枚数
-			gDat.picLCNum( 26-card_use[PL_CPU],pos);
+			gDat.picLCNum( GOAL_NUM-card_use[PL_CPU],pos);
 		}
 		
 		//フィールドの背景
@@ -1261,7 +1261,7 @@ l3:
 		if( m_state == TR_MST_GAME ) {
 			gDat.picBtn(Assets.PTS_B_MENU, btnPos(gDat.GBTN_MENU), btnb==gDat.GBTN_MENU);
 		} else {
-			gDat.picTBtn(Assets.PTS_B_MENU, btnPos(gDat.GBTN_MENU),2);
+			gDat.picTBtn(Assets.PTS_B_MENU, btnPos(gDat.GBTN_MENU),gDat.GBTNF_NOT);
 		}
 		switch( m_state ) {
 		
