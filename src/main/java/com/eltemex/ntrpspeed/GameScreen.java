@@ -1,7 +1,6 @@
 package com.eltemex.ntrpspeed;
 
 import ralvira.framework.Game;
-import ralvira.framework.impl.GLGame;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -110,7 +109,7 @@ public class GameScreen extends RKGameState {
 			modeInit( gDat.mode );
 		}
 		
-		((GLGame)game).ShowAd(false);
+		glGame.ShowAd(false);
 		
 		return;
 	}
@@ -774,7 +773,7 @@ public class GameScreen extends RKGameState {
 			if( (btnb == gDat.GBTN_RETRY || btnb == gDat.GBTN_NEXTPLAY || btnb == gDat.GBTN_TITLE) ) {
 				if( !vsPL() ) {
 					if( !RKLib.debug_flg || Settings.otherdata[Settings.OTHERD_AUTO_FLG] <= 0 ) {
-						gDat.adInterPush( (GLGame)game );
+						gDat.adInterPush( glGame );
 					}
 				}
 			}
@@ -1027,7 +1026,7 @@ l3:
 				if( !vsPL() ) {//スコアの送信
 					gDat.scoreSend( gmode, g_res );
 					
-					((GLGame)game).ShowAd(true);
+					glGame.ShowAd(true);
 				}
 			}
 			break;

@@ -1,7 +1,6 @@
 package com.eltemex.ntrpspeed;
 
 import ralvira.framework.Game;
-import ralvira.framework.impl.GLGame;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -21,7 +20,7 @@ public class MainMenuScreen extends RKGameState {
 		super(game);
 		btnb = gDat.GBTN_NO;
 		Assets.cardReload(glGame, Settings.getOther(Settings.OTHERD_CARD_DESIGN));
-		((GLGame) game).ShowAd(true);
+		glGame.ShowAd(true);
 	}
 
 	public void backpush() {

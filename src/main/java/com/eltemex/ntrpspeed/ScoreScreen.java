@@ -1,7 +1,6 @@
 package com.eltemex.ntrpspeed;
 
 import ralvira.framework.Game;
-import ralvira.framework.impl.GLGame;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -30,7 +29,7 @@ public class ScoreScreen extends RKGameState {
 		// The mode is fixed at construction: 2 shows scores, 3 settings and delete, 4 the
 		// explanation.
 		this.deleteStage = 0;
-		((GLGame)game).ShowAd(true);
+		glGame.ShowAd(true);
 	}
 	///**戻るボタン処理*/
 	@Override

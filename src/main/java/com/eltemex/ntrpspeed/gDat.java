@@ -201,8 +201,7 @@ public class gDat {
 			break;
 		}
 		// The score goes to slot 0 whatever the mode.
-		boolean hsc = Settings.addScoreSave(0, sc);
-		return hsc;
+		return Settings.addScoreSave(0, sc);
 	}
 	
 	public static CRect btnRect(int no, CPoint pos) {

@@ -126,7 +126,7 @@ public abstract class GLGame extends Activity implements Game, GLSurfaceView.Ren
 
 		adView.loadAd(adReq);
 
-		llayout = (LinearLayout) this.findViewById(R.id.adView);
+		llayout = this.findViewById(R.id.adView);
 		llayout.setVisibility(View.VISIBLE);
 		TextView spacetxt1 = new TextView(this);
 		TextView spacetxt2 = new TextView(this);
@@ -139,7 +139,7 @@ public abstract class GLGame extends Activity implements Game, GLSurfaceView.Ren
 		llayout.addView(adView);
 		llayout.addView(spacetxt2, 50, 300);
 
-		glView = (GLSurfaceView) findViewById(R.id.glSurface);
+		glView = findViewById(R.id.glSurface);
 		glView.setRenderer(this);
 
 		WindowManager wm = getWindowManager();
