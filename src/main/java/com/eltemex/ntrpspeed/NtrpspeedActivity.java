@@ -20,7 +20,7 @@ import lib.ruckygames.RKGraphic;
 import lib.ruckygames.RKLib;
 
 public class NtrpspeedActivity extends RKGameActivity {
-	boolean firstTimeCreatex = true;
+	boolean firstTimeSettings = true;
 	boolean firstTimeCreate = true;
 
 	Handler handler = new Handler();
@@ -33,9 +33,9 @@ public class NtrpspeedActivity extends RKGameActivity {
 
 	public Screen getStartScreen() {
 		// Called from super.onSurfaceCreated only while the game is Initialized. Clearing
-		// firstTimeCreatex keeps the later block from loading settings a second time.
+		// firstTimeSettings keeps the later block from loading settings a second time.
 		if (firstTimeCreate) {
-			firstTimeCreatex = false;
+			firstTimeSettings = false;
 			spref = getSharedPreferences("gamedat", Context.MODE_PRIVATE);
 			Settings.initload(this, spref);
 		}
@@ -51,8 +51,8 @@ public class NtrpspeedActivity extends RKGameActivity {
 		// The first surface loads all assets. Later surfaces have a fresh GL context, so assets
 		// are only reloaded.
 		if (firstTimeCreate) {
-			if (firstTimeCreatex) {
-				firstTimeCreatex = false;
+			if (firstTimeSettings) {
+				firstTimeSettings = false;
 				spref = getSharedPreferences("gamedat", Context.MODE_PRIVATE);
 				Settings.initload(this, spref);
 			}
